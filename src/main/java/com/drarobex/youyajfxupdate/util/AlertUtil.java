@@ -1,5 +1,6 @@
 package com.drarobex.youyajfxupdate.util;
 
+import javafx.application.Platform;
 import javafx.geometry.Pos;
 import javafx.scene.Scene;
 import javafx.scene.control.Label;
@@ -38,6 +39,6 @@ public class AlertUtil {
     }
 
     public static void main(String[] args) {
-        AlertUtil.get().alert("111");
+        Platform.startup(() -> AlertUtil.get().alert("111"));
     }
 }
