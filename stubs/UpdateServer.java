@@ -12,16 +12,13 @@ public class UpdateServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", args.length > 1 ? Integer.parseInt(args[1]) : 8000), 0);
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
-            Path zip = folder.resolve("update.zip");
             byte[] body = new byte[0];
-            int status = 200;
             if (exchange.getRequestURI().getPath().equals("/update.zip")) {
-                status = Files.exists(zip) ? 200 : 404;
-                body = status == 200 ? Files.readAllBytes(zip) : body;
+                body = Files.readAllBytes(folder.resolve("update.zip"));
             } else if (!("version=" + Files.readString(folder.resolve("version")).strip()).equals(exchange.getRequestURI().getQuery())) {
                 body = (address + "/update.zip").getBytes();
             }
-            exchange.sendResponseHeaders(status, body.length > 0 ? body.length : -1);
+            exchange.sendResponseHeaders(200, body.length > 0 ? body.length : -1);
             exchange.getResponseBody().write(body);
             exchange.close();
         });

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -26,7 +25,7 @@ public class HttpClientUtil {
         target.getParentFile().mkdirs();
         try {
             URLConnection connection = new URL(url).openConnection();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+            try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(target)) {
                 byte[] buffer = new byte[8192];
                 long done = 0;
                 for (int n; (n = in.read(buffer)) > 0; ) {

@@ -3,7 +3,6 @@ package com.drarobex.youyajfxupdate.util;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -13,9 +12,9 @@ import javafx.scene.text.Text;
 
 public class ZipUtil extends Task<Void> {
 
-    private final Text text;
-    private final File zipFile;
-    private final String targetFolder;
+    private Text text;
+    private File zipFile;
+    private String targetFolder;
 
     public ZipUtil(Text text, File zipFile, String targetFolder) {
         this.text = text;
@@ -28,7 +27,7 @@ public class ZipUtil extends Task<Void> {
         Platform.runLater(() -> text.setText("正在解压更新文件..."));
         try (ZipFile zip = new ZipFile(zipFile)) {
             int done = 0;
-            for (ZipEntry entry : Collections.list(zip.entries())) {
+            for (ZipEntry entry : zip.stream().toList()) {
                 File file = new File(targetFolder, entry.getName());
                 file.getParentFile().mkdirs();
                 if (!entry.isDirectory()) {
