@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -21,11 +22,13 @@ public class UpdateAppTest {
 
     static String answer;
     static byte[] zip;
+    static boolean offThread;
 
     @BeforeClass
     public static void startServerAndToolkit() throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
+            CompletableFuture.runAsync(() -> {}, Platform::runLater).join();
             byte[] body = exchange.getRequestURI().getPath().equals("/update") ? answer.getBytes() : zip;
             exchange.sendResponseHeaders(body == null ? 404 : 200, 0);
             if (body != null) exchange.getResponseBody().write(body);
@@ -36,16 +39,18 @@ public class UpdateAppTest {
         Platform.startup(() -> Platform.setImplicitExit(false));
     }
 
-    // starts the program through UpdateApp.start and waits for its text
     static Text open(String expected) throws Exception {
         FutureTask<Text> start = new FutureTask<>(() -> {
             new UpdateApp().start(new Stage());
-            return (Text) UpdateApp.stage.getScene().lookup("#updateCount");
+            Text text = (Text) UpdateApp.stage.getScene().lookup("#updateCount");
+            text.textProperty().addListener(o -> offThread |= !Platform.isFxApplicationThread());
+            return text;
         });
         Platform.runLater(start);
         Text text = start.get();
         for (int i = 0; i < 100 && !expected.equals(text.getText()); i++) Thread.sleep(100);
         assertEquals(expected, text.getText());
+        assertEquals(false, offThread);
         return text;
     }
 

@@ -33,12 +33,12 @@ public class MainController implements Initializable {
                     String version = UpdateUtil.version();
                     String url = HttpClientUtil.requestUpdateUrl(version);
                         if (url == null || "".equals(url)) {
-                        updateCount.setText("当前版本已经是最新！");
+                        Platform.runLater(()->updateCount.setText("当前版本已经是最新！"));
                     } else {
-                        updateCount.setText("正在下载更新文件...");
+                        Platform.runLater(()->updateCount.setText("正在下载更新文件..."));
                         boolean success = HttpClientUtil.downloadFile(url, updateProgressBar, updateCount);
                         if (!success) {
-                            updateCount.setText("更新失败,如无法打开客户端，请至www.updates.example下载最新版本！");
+                            Platform.runLater(()->updateCount.setText("更新失败,如无法打开客户端，请至www.updates.example下载最新版本！"));
                         } else {
                             Platform.runLater(()->{
                                 // extract the downloaded archive into the parent of the class path
