@@ -55,6 +55,11 @@ public class MainController implements Initializable {
                     }
                     return true;
                 }
+
+            @Override
+            protected void failed() {
+                updateCount.setText("更新失败！");
+            }
         });
         thread.setDaemon(true);
         thread.start();
