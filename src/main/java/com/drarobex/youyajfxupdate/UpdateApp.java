@@ -12,7 +12,7 @@ public class UpdateApp extends Application {
     @Override
     public void start(Stage stage) throws Exception {
 
-        Parent root = (Parent) FXMLLoader.load(getClass().getResource("/fxml/Main.fxml"));
+        Parent root = FXMLLoader.load(getClass().getResource("/fxml/Main.fxml"));
 
         Scene scene = new Scene(root);
 
