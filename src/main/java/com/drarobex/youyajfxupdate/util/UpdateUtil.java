@@ -34,7 +34,6 @@ public class UpdateUtil {
     public static String updateFile() {
         String split = fileSplit();
         String rootPath = rootPath();
-        String targetFile = rootPath + split + "update" + split + "update.zip";
-        return targetFile;
+        return rootPath + split + "update" + split + "update.zip";
     }
 }
